@@ -1,0 +1,5 @@
+package info.jalralor.mega.net;
+
+public interface ReceiveHandler {
+    void handle(Packet answer);
+}
