@@ -86,10 +86,12 @@ public class MegaBoard {
             }
             case GET_TIMER, SET_TIMER -> {
                 TimerConfigPacket p = (TimerConfigPacket)request;
-                TimerConfig c = write ? p.getConfigs()[0] : new TimerConfig(0, 0, 0, (byte)0, (byte)0, (byte)0);
-                int[] values = {c.getCurrentValue(), c.getStartValue(), c.getStopValue(), c.getFlags(), c.getState()};
-                for (int bit = 0; bit < timer.length; bit++) {
-                    timer[bit] = (c.getFields() >> bit & 1) != 0 ? values[bit] : timer[bit];
+                if (write) {
+                    TimerConfig c = p.getConfigs()[0];
+                    int[] values = {c.getCurrentValue(), c.getStartValue(), c.getStopValue(), c.getFlags(), c.getState()};
+                    for (int bit = 0; bit < timer.length; bit++) {
+                        timer[bit] = (c.getFields() >> bit & 1) != 0 ? values[bit] : timer[bit];
+                    }
                 }
                 request = new TimerConfigPacket(command, p.getIndex(), new TimerConfig(timer[0], timer[1], timer[2],
                         (byte)timer[3], (byte)timer[4], TimerConfigField.ALL.getValue()));
@@ -106,7 +108,8 @@ public class MegaBoard {
             }
         }
         System.out.println(command + ": режим " + mode + ", числа " + Arrays.toString(numbers) + ", строки " + Arrays.toString(strings)
-                + ", таймер " + TimeParser.formatTime(timer[0] / 100) + ", яркость " + brightness + "%");
+                + ", таймер " + TimeParser.formatTime(timer[0] / 100) + ", яркость " + brightness + "%, часы "
+                + LocalDateTime.now().plusSeconds(clockOffset).withNano(0));
         return request;
     }
 
