@@ -33,7 +33,6 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
-import javafx.scene.layout.Pane;
 import javafx.stage.Window;
 
 /**
@@ -92,14 +91,14 @@ public class SpecificPane extends SettingsGroup implements Initializable {
     private static final short TIMER_IDX = (short)BoardConfiguration.GameMode1.Clock[0].getItemIndex();
 
     /**
-     * The cast requires SpecificPane.fxml to declare this class as its controller. A load failure
+     * The form requires SpecificPane.fxml to declare this class as its controller. A load failure
      * is rethrown unchecked, so startup stops instead of showing a broken form.
      */
     public static Form<SpecificPane> load() {
         try {
             FXMLLoader loader = new FXMLLoader(SpecificPane.class.getResource("SpecificPane.fxml"));
             loader.load();
-            return new Form<>((SpecificPane)loader.getController(), (Pane)loader.getRoot());
+            return new Form<>(loader.getController(), loader.getRoot());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
